@@ -1,0 +1,4 @@
+package com.prinodor.lssuedsdk;
+
+public final class R {
+}
