@@ -466,7 +466,7 @@ public class MainActivity extends Activity {
             //商品描述
             payParams.setProductDesc(jsonObject.optString("desc"));
             //商品ID
-            payParams.setProductId(jsonObject.optString("goodsId"));
+            payParams.setProductID(jsonObject.optString("goodsId"));
             //商品名称
             payParams.setProductName("钻石");
             //要购买的商品数量

@@ -1,0 +1,5 @@
+package com.mivadex;
+
+public class Config {
+    public String rechargeUrl;
+}

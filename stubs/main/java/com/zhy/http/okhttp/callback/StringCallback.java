@@ -1,0 +1,10 @@
+/* Part of the replacement of the HTTP helper com.zhy.http.okhttp (see OkHttpUtils). */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+
+public abstract class StringCallback {
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(String response, int id);
+}
