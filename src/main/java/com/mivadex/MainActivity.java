@@ -96,6 +96,7 @@ public class MainActivity extends Activity {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 Log.d(TAG, "init fail");
+                Toast.makeText(mActivity, "SDK init failed: " + errMsg, Toast.LENGTH_LONG).show();
 
             }
         });
@@ -387,6 +388,8 @@ public class MainActivity extends Activity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            Toast.makeText(MainActivity.this, "二次验证：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            WXinSDK.getInstance().logout(mActivity);
                         }
 
                         @Override
@@ -444,7 +447,7 @@ public class MainActivity extends Activity {
             JSONObject jsonObject = new JSONObject(payInfo);
             PayParams payParams = new PayParams();
             //订单号
-            payParams.setGorder(String.valueOf(System.currentTimeMillis() / 1000) + jsonObject.optString("userRoleId"));
+            payParams.setGorder(String.valueOf(System.currentTimeMillis()) + jsonObject.optString("userRoleId"));
             //充值服务器ID
             payParams.setServerID(jsonObject.optString("userServer"));
             //充值服务器名称
@@ -689,12 +692,12 @@ public class MainActivity extends Activity {
         Log.d(TAG, "hideLoadingView:" + loadingViewState);
         if (loadingViewState == 1) {
             loadingViewState = 0;
-            rootLayout.removeViewInLayout(launchScreenImageView);
-            rootLayout.removeViewInLayout(btn_login);
-            rootLayout.removeViewInLayout(btn_xiufu);
-            rootLayout.removeViewInLayout(imgBtm);
-            rootLayout.removeViewInLayout(imgTop);
-            rootLayout.removeViewInLayout(tv_hello);
+            rootLayout.removeView(launchScreenImageView);
+            rootLayout.removeView(btn_login);
+            rootLayout.removeView(btn_xiufu);
+            rootLayout.removeView(imgBtm);
+            rootLayout.removeView(imgTop);
+            rootLayout.removeView(tv_hello);
 
         }
     }
@@ -731,12 +734,18 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         WXinSDK.getInstance().onResume(this);
+        if (nativeAndroid != null) {
+            nativeAndroid.resume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         WXinSDK.getInstance().onPause(this);
+        if (nativeAndroid != null) {
+            nativeAndroid.pause();
+        }
     }
 
     @Override

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,13 +39,15 @@ import sdkserver.SdkServer;
 public class MainActivityTest {
     private static final String ROLE = "\"userRoleId\":\"r1\",\"userRoleName\":\"Hero\",\"userRoleLv\":\"3\",\"serverId\":\"s1\"";
     private SdkServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
         server = Launch.startServer();
         ChannelPayManager.setPays(false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -85,6 +88,10 @@ public class MainActivityTest {
         assertEquals(List.of("https://game.example/index.html"), logs(EgretNativeAndroid.TAG, "initialize "));
         assertEquals(6, runtimeRoot().getChildCount());
         assertTrue(((TextView) runtimeRoot().getChildAt(5)).getText().toString().startsWith("抵制不良游戏"));
+        controller.pause();
+        assertEquals(List.of(""), logs(EgretNativeAndroid.TAG, "pause"));
+        controller.resume();
+        assertEquals(2, logs(EgretNativeAndroid.TAG, "resume").size());
     }
 
     @Test

@@ -20,7 +20,7 @@ class FXSDKCore$2$1 extends StringCallback {
     }
 
     public void onError(Call call, Exception exception, int i) {
-        Log.d("FXSDKCORE", exception.getMessage());
+        Log.d("FXSDKCORE", String.valueOf(exception.getMessage()));
     }
 
     public void onResponse(String response, int i) {

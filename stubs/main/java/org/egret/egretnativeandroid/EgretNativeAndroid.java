@@ -58,6 +58,14 @@ public class EgretNativeAndroid {
         Log.i(TAG, "to game: " + name + " " + message);
     }
 
+    public void pause() {
+        Log.i(TAG, "pause");
+    }
+
+    public void resume() {
+        Log.i(TAG, "resume");
+    }
+
     public void exitGame() {
         Log.i(TAG, "exitGame");
     }
