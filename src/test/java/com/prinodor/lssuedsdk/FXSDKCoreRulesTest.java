@@ -37,7 +37,7 @@ public class FXSDKCoreRulesTest {
         payParams.setGorder("o1");
         payParams.setMoney(600);
         payParams.setServerID("s1");
-        FXSDKCore$3 reply = new FXSDKCore$3(core, listener, payParams, null);
+        FXSDKCore.PayCallback reply = new FXSDKCore.PayCallback(core, listener, payParams, null);
         reply.onResponse("{\"ret\":1,\"content\":{\"notify_url\":\"n\",\"order_info\":{\"server_id\":\"s2\",\"tp\":\"\"}}}", 0);
         HashMap order = ChannelPayManager.getLastOrder();
         assertEquals("o1", order.get("cp_trade_no"));
@@ -54,12 +54,12 @@ public class FXSDKCoreRulesTest {
         role.setServerId("s1");
         role.setRoleLevel("3");
         String reply = "{\"ret\":1,\"content\":{\"game_server\":\"s9\",\"role_id\":\"r9\"}}";
-        new FXSDKCore$5(core, "12", role, null).onResponse(reply, 0);
+        new FXSDKCore.RoleCreateCallback(core, "12", role, null).onResponse(reply, 0);
         HashMap<String, String> forwarded = ChannelPayManager.getLastRoleData();
         assertEquals("s9", forwarded.get("server_id"));
         assertEquals("r9", forwarded.get("role_id"));
         assertEquals("3", forwarded.get("role_level"));
-        new FXSDKCore$5(core, "1", role, null).onResponse(reply, 0);
+        new FXSDKCore.RoleCreateCallback(core, "1", role, null).onResponse(reply, 0);
         assertSame(forwarded, ChannelPayManager.getLastRoleData());
     }
 }
