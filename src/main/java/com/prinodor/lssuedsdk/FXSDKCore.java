@@ -127,19 +127,19 @@ public class FXSDKCore {
      */
     static class LoginCallback implements LWCallBackListener {
         final FXSDKCore core;
-        final LWCallBackListener callBackLister;
+        final LWCallBackListener callBackListener;
 
-        LoginCallback(FXSDKCore fXSDKCore, LWCallBackListener lWCallBackListener) {
-            this.core = fXSDKCore;
-            this.callBackLister = lWCallBackListener;
+        LoginCallback(FXSDKCore core, LWCallBackListener callBackListener) {
+            this.core = core;
+            this.callBackListener = callBackListener;
         }
 
         public void onSuccess(Object obj) {
-            this.callBackLister.onSuccess(obj);
+            this.callBackListener.onSuccess(obj);
         }
 
-        public void onFailure(int i, String str) {
-            this.callBackLister.onFailure(i, str);
+        public void onFailure(int errCode, String errMsg) {
+            this.callBackListener.onFailure(errCode, errMsg);
         }
     }
 
@@ -151,38 +151,38 @@ public class FXSDKCore {
         final Activity activity;
         final String uid;
 
-        UserInfoReporter(FXSDKCore fXSDKCore, Activity activity, String str) {
-            this.core = fXSDKCore;
+        UserInfoReporter(FXSDKCore core, Activity activity, String uid) {
+            this.core = core;
             this.activity = activity;
-            this.uid = str;
+            this.uid = uid;
         }
 
-        public void result(String str, boolean z, String str2, String str3) {
-            this.core.deviceId = str;
+        public void result(String deviceId, boolean isSupport, String oaid, String vaid) {
+            this.core.deviceId = deviceId;
             Log.d("FXSDKCORE", "device info :" + this.core.deviceId);
             // An empty or null id becomes "unknown", so the signed string and the posted device_id
             // always hold the same non-empty value.
             if (TextUtils.isEmpty(this.core.deviceId)) {
                 this.core.deviceId = "unknown";
             }
-            String metaData = Utils.getMetaData(this.activity, "XX_GAME_ID");
-            String metaData2 = Utils.getMetaData(this.activity, "XX_GAME_SECRET");
-            String metaData3 = Utils.getMetaData(this.activity, "J_CHANNEL_ID");
-            Log.d("FXSDKCORE", ">>initUserInfo<<:xx_game_id = " + metaData + " ·· channel = " + metaData3 + "..device_id = :" + this.core.deviceId + " ·· uid = " + this.uid);
+            String gameId = Utils.getMetaData(this.activity, "XX_GAME_ID");
+            String gameSecret = Utils.getMetaData(this.activity, "XX_GAME_SECRET");
+            String channel = Utils.getMetaData(this.activity, "J_CHANNEL_ID");
+            Log.d("FXSDKCORE", ">>initUserInfo<<:xx_game_id = " + gameId + " ·· channel = " + channel + "..device_id = :" + this.core.deviceId + " ·· uid = " + this.uid);
             // Keys go in alphabetical order: channel, device_id, user_id, xx_game_id, xx_game_secret.
             // user_id is left out when uid is null. The secret is signed here but never posted.
-            StringBuilder stringBuffer = new StringBuilder();
-            stringBuffer.append("channel=").append(metaData3).append("&");
-            stringBuffer.append("device_id=").append(this.core.deviceId).append("&");
+            StringBuilder source = new StringBuilder();
+            source.append("channel=").append(channel).append("&");
+            source.append("device_id=").append(this.core.deviceId).append("&");
             if (this.uid != null) {
-                stringBuffer.append("user_id=").append(this.uid).append("&");
+                source.append("user_id=").append(this.uid).append("&");
             }
-            stringBuffer.append("xx_game_id=").append(metaData).append("&");
-            stringBuffer.append("xx_game_secret=").append(metaData2);
-            String generateMD5String = Security.generateMD5String(stringBuffer.toString());
-            Log.e("FXSDKCORE", "initUserInfo: sign== :" + generateMD5String);
+            source.append("xx_game_id=").append(gameId).append("&");
+            source.append("xx_game_secret=").append(gameSecret);
+            String sign = Security.generateMD5String(source.toString());
+            Log.e("FXSDKCORE", "initUserInfo: sign== :" + sign);
             // The posted fields must match the signed ones, or the sign will not agree.
-            OkHttpUtils.post().url(this.core.toUrl("oauth/user")).addParams("device_id", this.core.deviceId).addParams("user_id", this.uid).addParams("channel", metaData3).addParams("xx_game_id", metaData).addParams("sign", generateMD5String).build().execute(new UserReportCallback(this));
+            OkHttpUtils.post().url(this.core.toUrl("oauth/user")).addParams("device_id", this.core.deviceId).addParams("user_id", this.uid).addParams("channel", channel).addParams("xx_game_id", gameId).addParams("sign", sign).build().execute(new UserReportCallback(this));
         }
     }
 
@@ -191,17 +191,17 @@ public class FXSDKCore {
      * is told either way.
      */
     static class UserReportCallback extends StringCallback {
-        final UserInfoReporter outer;
+        final UserInfoReporter reporter;
 
-        UserReportCallback(UserInfoReporter fXSDKCore$2) {
-            this.outer = fXSDKCore$2;
+        UserReportCallback(UserInfoReporter reporter) {
+            this.reporter = reporter;
         }
 
-        public void onError(Call call, Exception exception, int i) {
+        public void onError(Call call, Exception exception, int id) {
             Log.d("FXSDKCORE", String.valueOf(exception.getMessage()));
         }
 
-        public void onResponse(String response, int i) {
+        public void onResponse(String response, int id) {
             try {
                 Log.d("FXSDKCORE", "REPORT_USER_INFO 接口返回结果：" + new JSONObject(response).toString());
             } catch (Exception e) {
@@ -220,9 +220,9 @@ public class FXSDKCore {
         final PayParams payParams;
         final Activity activity;
 
-        PayCallback(FXSDKCore fXSDKCore, LWCallBackListener lWCallBackListener, PayParams payParams, Activity activity) {
-            this.core = fXSDKCore;
-            this.payCallBackListener = lWCallBackListener;
+        PayCallback(FXSDKCore core, LWCallBackListener payCallBackListener, PayParams payParams, Activity activity) {
+            this.core = core;
+            this.payCallBackListener = payCallBackListener;
             this.payParams = payParams;
             this.activity = activity;
         }
@@ -230,86 +230,79 @@ public class FXSDKCore {
         /**
          * A network failure and a bad JSON reply both report code 113.
          */
-        public void onError(Call call, Exception exception, int i) {
+        public void onError(Call call, Exception exception, int id) {
             if (this.payCallBackListener != null) {
                 this.payCallBackListener.onFailure(113, exception.getMessage());
             }
         }
 
-        public void onResponse(String response, int i) {
+        public void onResponse(String response, int id) {
             try {
                 Log.e("FXSDKCORE", "pay/pay onResponse: " + response);
-                JSONObject jSONObject = new JSONObject(response);
+                JSONObject json = new JSONObject(response);
                 Log.i("FXSDKCORE", "onResponse jsonData: " + response);
                 // A reply without "ret" counts as 1 and goes ahead. Any other ret value returns
                 // without calling the listener.
-                if (jSONObject.optInt("ret", 1) == 1) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("content");
-                    JSONObject optJSONObject = jSONObject2.optJSONObject("order_info");
-                    Log.d("FXSDKCORE", "onResponse pay/pay content: " + jSONObject2);
+                if (json.optInt("ret", 1) == 1) {
+                    JSONObject content = json.getJSONObject("content");
+                    JSONObject orderInfo = content.optJSONObject("order_info");
+                    Log.d("FXSDKCORE", "onResponse pay/pay content: " + content);
                     // getString throws if notify_url is missing. That ends up as failure 113.
-                    String string = jSONObject2.getString("notify_url");
-                    this.payParams.setNotifyUrl(string);
-                    String optString = optJSONObject.optString("app_order_id");
-                    String optString2 = optJSONObject.optString("server_id");
-                    String optString3 = optJSONObject.optString("server_name");
-                    String optString4 = optJSONObject.optString("app_role_id");
-                    String optString5 = optJSONObject.optString("app_role_name");
-                    String optString6 = optJSONObject.optString("total_fee");
-                    String optString7 = optJSONObject.optString("product_id");
-                    String optString8 = optJSONObject.optString("tp");
-                    HashMap hashMap = new HashMap();
-                    String str = "cp_trade_no";
+                    String notifyUrl = content.getString("notify_url");
+                    this.payParams.setNotifyUrl(notifyUrl);
+                    String appOrderId = orderInfo.optString("app_order_id");
+                    String serverId = orderInfo.optString("server_id");
+                    String serverName = orderInfo.optString("server_name");
+                    String roleId = orderInfo.optString("app_role_id");
+                    String roleName = orderInfo.optString("app_role_name");
+                    String totalFee = orderInfo.optString("total_fee");
+                    String productId = orderInfo.optString("product_id");
+                    String tp = orderInfo.optString("tp");
+                    HashMap<String, Object> order = new HashMap<>();
                     // Each order field uses the server value when it is non-empty. Otherwise it falls
                     // back to the matching PayParams value.
-                    if (TextUtils.isEmpty(optString)) {
-                        optString = this.payParams.getGorder();
+                    if (TextUtils.isEmpty(appOrderId)) {
+                        appOrderId = this.payParams.getGorder();
                     }
-                    hashMap.put(str, optString);
-                    str = "server_id";
-                    if (TextUtils.isEmpty(optString2)) {
-                        optString2 = this.payParams.getServerID();
+                    order.put("cp_trade_no", appOrderId);
+                    if (TextUtils.isEmpty(serverId)) {
+                        serverId = this.payParams.getServerID();
                     }
-                    hashMap.put(str, optString2);
-                    str = "server_name";
-                    if (TextUtils.isEmpty(optString3)) {
-                        optString3 = this.payParams.getServerName();
+                    order.put("server_id", serverId);
+                    if (TextUtils.isEmpty(serverName)) {
+                        serverName = this.payParams.getServerName();
                     }
-                    hashMap.put(str, optString3);
-                    str = "app_role_id";
-                    if (TextUtils.isEmpty(optString4)) {
-                        optString4 = this.payParams.getRoleID();
+                    order.put("server_name", serverName);
+                    if (TextUtils.isEmpty(roleId)) {
+                        roleId = this.payParams.getRoleID();
                     }
-                    hashMap.put(str, optString4);
-                    str = "app_role_name";
-                    if (TextUtils.isEmpty(optString5)) {
-                        optString5 = this.payParams.getRoleName();
+                    order.put("app_role_id", roleId);
+                    if (TextUtils.isEmpty(roleName)) {
+                        roleName = this.payParams.getRoleName();
                     }
-                    hashMap.put(str, optString5);
-                    str = "total_fee";
+                    order.put("app_role_name", roleName);
                     // The server sends total_fee as a String, but the fallback is an Integer, so the
                     // map can hold either type.
-                    hashMap.put(str, TextUtils.isEmpty(optString6) ? Integer.valueOf(this.payParams.getMoney()) : optString6);
-                    str = "product_id";
-                    if (TextUtils.isEmpty(optString7)) {
-                        optString7 = this.payParams.getProductID();
+                    order.put("total_fee", TextUtils.isEmpty(totalFee) ? Integer.valueOf(this.payParams.getMoney()) : totalFee);
+                    if (TextUtils.isEmpty(productId)) {
+                        productId = this.payParams.getProductID();
                     }
-                    hashMap.put(str, optString7);
-                    hashMap.put("notify_url", string);
-                    hashMap.put("exchange_rate", this.payParams.getRate());
-                    hashMap.put("body", this.payParams.getProductDesc());
-                    hashMap.put("app_role_level", this.payParams.getRoleLevel());
-                    hashMap.put("app_role_vip_level", this.payParams.getRoleVipLevel());
-                    hashMap.put("product", this.payParams.getProductName());
+                    order.put("product_id", productId);
+                    order.put("notify_url", notifyUrl);
+                    order.put("exchange_rate", this.payParams.getRate());
+                    order.put("body", this.payParams.getProductDesc());
+                    order.put("app_role_level", this.payParams.getRoleLevel());
+                    order.put("app_role_vip_level", this.payParams.getRoleVipLevel());
+                    order.put("product", this.payParams.getProductName());
                     // Only null falls back to "1". An empty product number is passed through as it is.
-                    hashMap.put("product_number", this.payParams.getProductNumber() == null ? "1" : this.payParams.getProductNumber());
+                    order.put("product_number", this.payParams.getProductNumber() == null ? "1" : this.payParams.getProductNumber());
                     // The server's tp is only tested for emptiness. When present, the caller's
                     // extension is sent instead; when absent, "".
-                    hashMap.put("tp", TextUtils.isEmpty(optString8) ? "" : this.payParams.getExtension());
+                    order.put("tp", TextUtils.isEmpty(tp) ? "" : this.payParams.getExtension());
                     // nonce_str and sign are copied as the server gave them, or "" when missing.
-                    hashMap.put("nonce_str", jSONObject2.optString("nonce_str"));
-                    hashMap.put("sign", jSONObject2.optString("sign"));
-                    this.core.payManager.pay(this.activity, hashMap, this.payCallBackListener);
+                    order.put("nonce_str", content.optString("nonce_str"));
+                    order.put("sign", content.optString("sign"));
+                    this.core.payManager.pay(this.activity, order, this.payCallBackListener);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -323,11 +316,11 @@ public class FXSDKCore {
     static class EnterGameCallback extends StringCallback {
         final FXSDKCore core;
 
-        EnterGameCallback(FXSDKCore fXSDKCore) {
-            this.core = fXSDKCore;
+        EnterGameCallback(FXSDKCore core) {
+            this.core = core;
         }
 
-        public void onError(Call call, Exception exception, int i) {
+        public void onError(Call call, Exception exception, int id) {
             exception.printStackTrace();
         }
 
@@ -335,13 +328,13 @@ public class FXSDKCore {
          * Only logs the enter-game result. This callback holds no listener, so no caller hears of
          * success or failure.
          */
-        public void onResponse(String response, int i) {
+        public void onResponse(String response, int id) {
             try {
-                JSONObject jSONObject = new JSONObject(response);
-                if (jSONObject.optInt("ret") == 1) {
+                JSONObject json = new JSONObject(response);
+                if (json.optInt("ret") == 1) {
                     Log.d("FXSDKCORE", "进入游戏上报成功");
                 } else {
-                    Log.d("FXSDKCORE", jSONObject.opt("msg").toString());
+                    Log.d("FXSDKCORE", json.opt("msg").toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -359,59 +352,49 @@ public class FXSDKCore {
         final String channel;
         final Activity activity;
 
-        RoleCreateCallback(FXSDKCore fXSDKCore, String str, GameRoleParams gameRoleParams, Activity activity) {
-            this.core = fXSDKCore;
-            this.channel = str;
-            this.roleInfo = gameRoleParams;
+        RoleCreateCallback(FXSDKCore core, String channel, GameRoleParams roleInfo, Activity activity) {
+            this.core = core;
+            this.channel = channel;
+            this.roleInfo = roleInfo;
             this.activity = activity;
         }
 
-        public void onError(Call call, Exception exception, int i) {
+        public void onError(Call call, Exception exception, int id) {
             exception.printStackTrace();
         }
 
-        public void onResponse(String response, int i) {
+        public void onResponse(String response, int id) {
             try {
-                String optString;
-                JSONObject jSONObject = new JSONObject(response);
-                if (jSONObject.optInt("ret") == 1) {
+                JSONObject json = new JSONObject(response);
+                if (json.optInt("ret") == 1) {
                     Log.d("FXSDKCORE", "角色创建上报成功");
                     // The channel is compared as the string "12". Every other channel stops after the
                     // log.
                     if ("12".equals(this.channel)) {
                         // getJSONObject throws if "content" is missing. The catch below only prints
                         // it.
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("content");
+                        JSONObject content = json.getJSONObject("content");
                         // Starts from the caller's role map, so server values overwrite the same keys.
                         // game_server is stored under "server_id". Missing fields become "" through
                         // optString.
                         HashMap<String, String> map = this.roleInfo.toMap();
-                        optString = jSONObject2.optString("role_id");
-                        String optString2 = jSONObject2.optString("user_id");
-                        String optString3 = jSONObject2.optString("role_name");
-                        String optString4 = jSONObject2.optString("op_ip");
-                        String optString5 = jSONObject2.optString("cur_channel");
-                        String optString6 = jSONObject2.optString("game_server");
-                        String optString7 = jSONObject2.optString("attach");
-                        String optString8 = jSONObject2.optString("op_time");
-                        String optString9 = jSONObject2.optString("game_id");
-                        map.put("role_id", optString);
-                        map.put("user_id", optString2);
-                        map.put("role_name", optString3);
-                        map.put("op_ip", optString4);
-                        map.put("cur_channel", optString5);
-                        map.put("server_id", optString6);
-                        map.put("attach", optString7);
-                        map.put("op_time", optString8);
-                        map.put("game_id", optString9);
-                        map.put("nonce_str", jSONObject2.optString("nonce_str"));
-                        map.put("sign", jSONObject2.optString("sign"));
+                        map.put("role_id", content.optString("role_id"));
+                        map.put("user_id", content.optString("user_id"));
+                        map.put("role_name", content.optString("role_name"));
+                        map.put("op_ip", content.optString("op_ip"));
+                        map.put("cur_channel", content.optString("cur_channel"));
+                        map.put("server_id", content.optString("game_server"));
+                        map.put("attach", content.optString("attach"));
+                        map.put("op_time", content.optString("op_time"));
+                        map.put("game_id", content.optString("game_id"));
+                        map.put("nonce_str", content.optString("nonce_str"));
+                        map.put("sign", content.optString("sign"));
                         this.core.payManager.reportData(this.activity, map);
                         return;
                     }
                     return;
                 }
-                Log.d("FXSDKCORE", jSONObject.opt("msg").toString());
+                Log.d("FXSDKCORE", json.opt("msg").toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -421,11 +404,11 @@ public class FXSDKCore {
     static class RoleUpdateCallback extends StringCallback {
         final FXSDKCore core;
 
-        RoleUpdateCallback(FXSDKCore fXSDKCore) {
-            this.core = fXSDKCore;
+        RoleUpdateCallback(FXSDKCore core) {
+            this.core = core;
         }
 
-        public void onError(Call call, Exception exception, int i) {
+        public void onError(Call call, Exception exception, int id) {
             exception.printStackTrace();
         }
 
@@ -433,13 +416,13 @@ public class FXSDKCore {
          * Only logs the role-update result. This callback holds no listener, so no caller hears of
          * success or failure.
          */
-        public void onResponse(String response, int i) {
+        public void onResponse(String response, int id) {
             try {
-                JSONObject jSONObject = new JSONObject(response);
-                if (jSONObject.optInt("ret") == 1) {
+                JSONObject json = new JSONObject(response);
+                if (json.optInt("ret") == 1) {
                     Log.d("FXSDKCORE", "角色信息更新上报成功");
                 } else {
-                    Log.d("FXSDKCORE", jSONObject.opt("msg").toString());
+                    Log.d("FXSDKCORE", json.opt("msg").toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -39,7 +39,7 @@ public class FXSDKCoreRulesTest {
         payParams.setServerID("s1");
         FXSDKCore.PayCallback reply = new FXSDKCore.PayCallback(core, listener, payParams, null);
         reply.onResponse("{\"ret\":1,\"content\":{\"notify_url\":\"n\",\"order_info\":{\"server_id\":\"s2\",\"tp\":\"\"}}}", 0);
-        HashMap order = ChannelPayManager.getLastOrder();
+        HashMap<String, Object> order = ChannelPayManager.getLastOrder();
         assertEquals("o1", order.get("cp_trade_no"));
         assertEquals(600, order.get("total_fee"));
         assertEquals("s2", order.get("server_id"));

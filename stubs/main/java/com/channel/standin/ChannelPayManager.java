@@ -15,14 +15,14 @@ public class ChannelPayManager {
     private static final String TAG = "ChannelPayManager";
     public static final int UNPAID = 2;
     private static boolean pays;
-    private static HashMap lastOrder;
+    private static HashMap<String, Object> lastOrder;
     private static HashMap<String, String> lastRoleData;
 
     public static void setPays(boolean pays) {
         ChannelPayManager.pays = pays;
     }
 
-    public static HashMap getLastOrder() {
+    public static HashMap<String, Object> getLastOrder() {
         return lastOrder;
     }
 
@@ -30,7 +30,7 @@ public class ChannelPayManager {
         return lastRoleData;
     }
 
-    public void pay(Activity activity, HashMap order, LWCallBackListener listener) {
+    public void pay(Activity activity, HashMap<String, Object> order, LWCallBackListener listener) {
         Log.i(TAG, "pay " + order);
         lastOrder = order;
         if (pays) {
