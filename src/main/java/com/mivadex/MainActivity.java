@@ -68,8 +68,8 @@ public class MainActivity extends Activity {
     Config config = new Config();
     private Activity mActivity = this;
     private boolean isSdkInit = false;
-    private boolean relo = false;
-    private String urlMian = "https://wpa1.qq.com/YOUR_WPA_ID?_type=wpa&qidian=true";
+    private boolean reloaded = false;
+    private String vipRoleUrl = "https://wpa1.qq.com/YOUR_WPA_ID?_type=wpa&qidian=true";
     private LWCallBackListener realNameCallback;
     private String loginResult;
 
@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
             Toast.makeText(mActivity, "SDK切换账号，退出到登录界面", Toast.LENGTH_LONG).show();
             Log.d(TAG, "logout success" + isSdkInit);
             nativeAndroid.exitGame();
-            relo = true;
+            reloaded = true;
             reLoad();
 
         }
@@ -282,8 +282,8 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String data) {
                 Log.d(TAG, "nativeLogin: ");
-                if (!relo) {
-                    Log.d(TAG, "nativeLogin: " + relo);
+                if (!reloaded) {
+                    Log.d(TAG, "nativeLogin: " + reloaded);
                     sdkLogin();
                 } else {
                     if (loginResult != null && !loginResult.isEmpty()) {
@@ -297,7 +297,7 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String s) {
                 Log.d(TAG, "sdkVipRole: " + s);
-                openBrowser(mActivity, urlMian);
+                openBrowser(mActivity, vipRoleUrl);
             }
         });
         //VIP显示
@@ -339,8 +339,8 @@ public class MainActivity extends Activity {
     }
     //复制ID
     public void copyName(String text) {
-        ClipboardManager cmb2 = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb2.setPrimaryClip(ClipData.newPlainText("Label", text));
+        ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", text));
         Toast.makeText(mActivity, "复制成功", Toast.LENGTH_SHORT).show();
     }
 
@@ -522,7 +522,7 @@ public class MainActivity extends Activity {
             //服务器名称
             gameRoleParams.setServerName(jsonObject.optString("serverName"));
             //服务器开服时间（取当前时间前一天）
-            gameRoleParams.setServerCreatedTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Long.valueOf(System.currentTimeMillis() - (24 * 60 * 60 * 1000))));
+            gameRoleParams.setServerCreatedTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis() - (24 * 60 * 60 * 1000)));
             //游戏角色创建时间戳
             gameRoleParams.setRoleCreateTime(date);
             gameRoleParams.setRoleVipLevel(jsonObject.optString("vipLv"));
@@ -546,7 +546,7 @@ public class MainActivity extends Activity {
     protected void sdkReport(String subinfo) {
         try {
             JSONObject jsonObject = new JSONObject(subinfo);
-            int type = Integer.valueOf(jsonObject.optInt("type"));
+            int type = jsonObject.optInt("type");
             switch (type) {
                 // 当用户进入到游戏中时调用(登录上报)
                 case 1:
@@ -708,7 +708,7 @@ public class MainActivity extends Activity {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         context.startActivity(intent);
